@@ -625,7 +625,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
         pseudoClasses.put("parent", Messages.JavaScriptContentAssistant_AllHaveChildren);
         pseudoClasses.put("password", Messages.JavaScriptContentAssistant_AllPassword);
         pseudoClasses.put("radio", Messages.JavaScriptContentAssistant_AllRadio);        
-        pseudoClasses.put("radio", Messages.JavaScriptContentAssistant_AllReset);
+        pseudoClasses.put("reset", Messages.JavaScriptContentAssistant_AllReset);
         pseudoClasses.put("selected", Messages.JavaScriptContentAssistant_SelectedElement);
         pseudoClasses.put("submit", Messages.JavaScriptContentAssistant_AllSubmit);
         pseudoClasses.put("target", Messages.JavaScriptContentAssistant_AllTarget);

@@ -1,0 +1,6 @@
+// Stand-in of Eclipse's IWorkspace.
+package org.eclipse.core.resources;
+
+public interface IWorkspace {
+	IWorkspaceRoot getRoot();
+}

@@ -1,0 +1,6 @@
+// Stand-in of DLTK's ICodeAssist.
+package org.eclipse.dltk.core;
+
+public interface ICodeAssist {
+	IModelElement[] codeSelect(int offset, int length) throws ModelException;
+}

@@ -1,0 +1,6 @@
+// Stand-in of Eclipse's IPageListener.
+package org.eclipse.ui;
+
+public interface IPageListener {
+	void pageActivated(IWorkbenchPage page);
+}

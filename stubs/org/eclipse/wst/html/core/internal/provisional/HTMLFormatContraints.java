@@ -1,0 +1,5 @@
+// Stand-in of WTP's HTMLFormatContraints.
+package org.eclipse.wst.html.core.internal.provisional;
+
+public class HTMLFormatContraints {
+}
