@@ -27,7 +27,6 @@ public abstract class AbstractTextEditor implements IEditorPart, IEditorSite, IA
 	private final IEditorInput fInput;
 	private final Shell fShell;
 	private ISourceViewer fSourceViewer;
-	private final Map<String, IAction> fActions = new HashMap<>();
 	private final Map<String, IHandler> fHandlers = new HashMap<>();
 
 	protected AbstractTextEditor(IEditorInput input, Shell shell) {
@@ -43,8 +42,8 @@ public abstract class AbstractTextEditor implements IEditorPart, IEditorSite, IA
 		return fSourceViewer;
 	}
 
+	// this host has no menus or tool bars to show actions in
 	public void setAction(String actionID, IAction action) {
-		fActions.put(actionID, action);
 	}
 
 	public void selectAndReveal(int start, int length) {
@@ -93,7 +92,6 @@ public abstract class AbstractTextEditor implements IEditorPart, IEditorSite, IA
 	}
 
 	public void setGlobalActionHandler(String actionId, IAction handler) {
-		fActions.put(actionId, handler);
 	}
 
 	public void updateActionBars() {
