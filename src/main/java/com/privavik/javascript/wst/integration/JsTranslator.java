@@ -7,7 +7,6 @@ import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.ITypedRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocumentRegion;
-import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegionList;
 import org.eclipse.wst.xml.core.internal.parser.regions.AttributeNameRegion;
 import org.eclipse.wst.xml.core.internal.parser.regions.AttributeValueRegion;
@@ -43,24 +42,18 @@ public class JsTranslator {
 	// the src values of the page's script elements, in order
 	public String[] getRawImports() {
 		List<String> imports = new ArrayList<String>();
-		String text = fDocument.get();
 		for (IStructuredDocumentRegion region : fDocument.getStructuredDocumentRegions()) {
 			ITextRegionList regions = region.getRegions();
-			if (!regions.get(0).getType().equals(DOMRegionContext.XML_TAG_OPEN) || !"script".equalsIgnoreCase(getText(text, region, regions.get(1)))) {
+			if (!regions.get(0).getType().equals(DOMRegionContext.XML_TAG_OPEN) || !"script".equalsIgnoreCase(region.getText(regions.get(1)))) {
 				continue;
 			}
 			for (int j = 2; j + 2 < regions.size(); j++) {
 				if (regions.get(j) instanceof AttributeNameRegion && regions.get(j + 2) instanceof AttributeValueRegion
-						&& "src".equalsIgnoreCase(getText(text, region, regions.get(j)))) {
-					imports.add(getText(text, region, regions.get(j + 2)).replaceAll("^[\"']|[\"']$", ""));
+						&& "src".equalsIgnoreCase(region.getText(regions.get(j)))) {
+					imports.add(region.getText(regions.get(j + 2)).replaceAll("^[\"']|[\"']$", ""));
 				}
 			}
 		}
 		return imports.toArray(new String[imports.size()]);
-	}
-
-	private static String getText(String text, IStructuredDocumentRegion container, ITextRegion region) {
-		int start = container.getStart() + region.getStart();
-		return text.substring(start, start + region.getTextLength());
 	}
 }

@@ -58,19 +58,18 @@ public class StructuredTextPartitionerForHTML implements IDocumentPartitioner {
 
 	public ITypedRegion[] computePartitioning(int offset, int length) {
 		List<ITypedRegion> scripts = new ArrayList<>();
-		String text = fDocument.get();
 		String tag = null;
 		for (IStructuredDocumentRegion region : fDocument.getStructuredDocumentRegions()) {
 			ITextRegionList regions = region.getRegions();
 			if (region.getType().equals(DOMRegionContext.BLOCK_TEXT) && "script".equalsIgnoreCase(tag)) {
 				scripts.add(new TypedRegion(region.getStart(), region.getEnd() - region.getStart(), ST_SCRIPT));
 			} else if (regions.get(0).getType().equals(DOMRegionContext.XML_TAG_OPEN)) {
-				tag = text.substring(region.getStart() + regions.get(1).getStart(), region.getStart() + regions.get(1).getStart() + regions.get(1).getTextLength());
+				tag = region.getText(regions.get(1));
 				for (int j = 2; j + 2 < regions.size(); j++) {
 					ITextRegion name = regions.get(j);
 					ITextRegion value = regions.get(j + 2);
 					if (name instanceof AttributeNameRegion && value instanceof AttributeValueRegion
-							&& text.regionMatches(true, region.getStart() + name.getStart(), "on", 0, 2)) {
+							&& region.getText(name).regionMatches(true, 0, "on", 0, 2)) {
 						scripts.add(new TypedRegion(region.getStart() + value.getStart(), value.getTextLength(), ST_SCRIPT_EVENTHANDLER));
 					}
 				}

@@ -10,7 +10,6 @@ import org.eclipse.wst.html.core.internal.document.ElementStyleImpl;
 import org.eclipse.wst.sse.core.internal.model.ModelManagerImpl;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocumentRegion;
-import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegionList;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.eclipse.wst.xml.core.internal.regions.DOMRegionContext;
@@ -44,8 +43,7 @@ public class DOMModelImpl implements IDOMModel {
 			if (!region.getType().equals(DOMRegionContext.XML_TAG_NAME)) {
 				continue;
 			}
-			ITextRegion nameRegion = regions.get(1);
-			String name = fDocument.get().substring(region.getStart() + nameRegion.getStart(), region.getStart() + nameRegion.getStart() + nameRegion.getTextLength());
+			String name = region.getText(regions.get(1));
 			if (regions.get(0).getType().equals(DOMRegionContext.XML_TAG_OPEN)) {
 				ElementStyleImpl element = new ElementStyleImpl(this, name, region.getEnd());
 				open.peek().getChildNodes().add(element);

@@ -19,33 +19,33 @@ public class XMLSourceParser {
 
 	public static IStructuredDocumentRegion[] parse(String text) {
 		List<IStructuredDocumentRegion> result = new ArrayList<>();
-		String lowerText = text.toLowerCase();
 		int i = 0;
 		while (i < text.length()) {
 			int start = i;
 			if (text.startsWith("<!--", i)) {
 				i = end(text, text.indexOf("-->", i + 4), 3);
-				result.add(single(start, i, DOMRegionContext.XML_COMMENT_TEXT));
+				result.add(single(text, start, i, DOMRegionContext.XML_COMMENT_TEXT));
 			} else if (text.startsWith("<!", i) || text.startsWith("<?", i)) {
 				i = end(text, text.indexOf('>', i), 1);
-				result.add(single(start, i, DOMRegionContext.XML_DECLARATION_OPEN));
+				result.add(single(text, start, i, DOMRegionContext.XML_DECLARATION_OPEN));
 			} else if (text.startsWith("</", i) || text.charAt(i) == '<' && i + 1 < text.length() && Character.isLetter(text.charAt(i + 1))) {
 				TextRegionListImpl regions = new TextRegionListImpl();
 				i = tag(text, i, regions);
-				result.add(new XMLStructuredDocumentRegion(start, i, DOMRegionContext.XML_TAG_NAME, regions));
-				String name = lowerText.substring(start + regions.get(1).getStart(), start + regions.get(1).getStart() + regions.get(1).getTextLength());
+				XMLStructuredDocumentRegion tag = new XMLStructuredDocumentRegion(text, start, i, DOMRegionContext.XML_TAG_NAME, regions);
+				result.add(tag);
+				String name = tag.getText(regions.get(1)).toLowerCase();
 				boolean startTag = regions.get(0).getType().equals(DOMRegionContext.XML_TAG_OPEN)
 						&& !regions.get(regions.size() - 1).getType().equals(DOMRegionContext.XML_EMPTY_TAG_CLOSE);
 				if (startTag && (name.equals("script") || name.equals("style"))) {
-					int close = end(text, lowerText.indexOf("</" + name, i), 0);
+					int close = end(text, text.toLowerCase().indexOf("</" + name, i), 0);
 					if (close > i) {
-						result.add(single(i, close, DOMRegionContext.BLOCK_TEXT));
+						result.add(single(text, i, close, DOMRegionContext.BLOCK_TEXT));
 						i = close;
 					}
 				}
 			} else {
 				i = end(text, text.indexOf('<', i + 1), 0);
-				result.add(single(start, i, DOMRegionContext.XML_CONTENT));
+				result.add(single(text, start, i, DOMRegionContext.XML_CONTENT));
 			}
 		}
 		return result.toArray(new IStructuredDocumentRegion[result.size()]);
@@ -99,9 +99,9 @@ public class XMLSourceParser {
 		return found < 0 ? text.length() : found + length;
 	}
 
-	private static IStructuredDocumentRegion single(int start, int end, String type) {
+	private static IStructuredDocumentRegion single(String text, int start, int end, String type) {
 		TextRegionListImpl regions = new TextRegionListImpl();
 		regions.add(new ContextRegion(type, 0, end - start));
-		return new XMLStructuredDocumentRegion(start, end, type, regions);
+		return new XMLStructuredDocumentRegion(text, start, end, type, regions);
 	}
 }

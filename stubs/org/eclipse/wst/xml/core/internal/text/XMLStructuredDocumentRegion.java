@@ -2,6 +2,7 @@
 package org.eclipse.wst.xml.core.internal.text;
 
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocumentRegion;
+import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegionList;
 
 public class XMLStructuredDocumentRegion implements IStructuredDocumentRegion {
@@ -9,8 +10,10 @@ public class XMLStructuredDocumentRegion implements IStructuredDocumentRegion {
 	private final int fEnd;
 	private final String fType;
 	private final ITextRegionList fRegions;
+	private final String fText;
 
-	public XMLStructuredDocumentRegion(int start, int end, String type, ITextRegionList regions) {
+	public XMLStructuredDocumentRegion(String text, int start, int end, String type, ITextRegionList regions) {
+		fText = text;
 		fStart = start;
 		fEnd = end;
 		fType = type;
@@ -31,5 +34,9 @@ public class XMLStructuredDocumentRegion implements IStructuredDocumentRegion {
 
 	public ITextRegionList getRegions() {
 		return fRegions;
+	}
+
+	public String getText(ITextRegion region) {
+		return fText.substring(fStart + region.getStart(), fStart + region.getStart() + region.getTextLength());
 	}
 }

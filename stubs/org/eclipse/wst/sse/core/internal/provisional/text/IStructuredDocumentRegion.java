@@ -9,4 +9,6 @@ public interface IStructuredDocumentRegion {
 	String getType();
 
 	ITextRegionList getRegions();
+
+	String getText(ITextRegion region);
 }
