@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
+import org.eclipse.core.commands.NotHandledException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
@@ -135,7 +136,12 @@ public class Example {
 			System.out.println(document.get(document.getLineOffset(line), document.getLineLength(line)).stripTrailing());
 			break;
 		case "outline":
-			((IHandlerService) editor.getEditorSite().getService(IHandlerService.class)).executeCommand("com.privavik.javascript.ui.show.outline", null);
+			try {
+				((IHandlerService) editor.getEditorSite().getService(IHandlerService.class)).executeCommand("com.privavik.javascript.ui.show.outline", null);
+			} catch (NotHandledException e) {
+				System.out.println("no quick outline");
+				break;
+			}
 			for (Shell shell : display.getShells()) {
 				Control[] children = shell.getChildren();
 				if (children.length == 2 && children[0] instanceof Text && children[1] instanceof Tree) {

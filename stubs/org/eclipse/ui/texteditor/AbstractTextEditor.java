@@ -7,6 +7,7 @@ import java.util.Map;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.core.commands.NotHandledException;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.source.ISourceViewer;
@@ -101,7 +102,10 @@ public abstract class AbstractTextEditor implements IEditorPart, IEditorSite, IA
 		fHandlers.put(commandId, handler);
 	}
 
-	public Object executeCommand(String commandId, Event event) throws ExecutionException {
+	public Object executeCommand(String commandId, Event event) throws ExecutionException, NotHandledException {
+		if (!fHandlers.containsKey(commandId)) {
+			throw new NotHandledException("no handler is active for " + commandId);
+		}
 		return fHandlers.get(commandId).execute(new ExecutionEvent());
 	}
 }
