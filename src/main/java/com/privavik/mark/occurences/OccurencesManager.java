@@ -1,9 +1,9 @@
 package com.privavik.mark.occurences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
@@ -14,6 +14,11 @@ import org.eclipse.jface.text.source.IAnnotationModelExtension;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.ui.texteditor.AbstractDecoratedTextEditor;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
+import org.mozilla.javascript.CompilerEnvirons;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Parser;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.ast.Name;
 
 import com.privavik.javascript.wst.integration.JavaScriptHyperlinkDetector;
 import com.privavik.javascript.wst.integration.JsTranslator;
@@ -40,12 +45,28 @@ public class OccurencesManager {
 		IDocument document = viewer.getDocument();
 		Map<Annotation, Position> marks = new HashMap<Annotation, Position>();
 		IRegion word = JavaScriptHyperlinkDetector.findWord(document, offset, false);
-		String jsText = new JsTranslator((IStructuredDocument) document, "", false).getJsText();
-		String name = word == null ? "" : jsText.substring(word.getOffset(), word.getOffset() + word.getLength());
-		if (!name.isEmpty() && Character.isJavaIdentifierStart(name.charAt(0))) {
-			Matcher matcher = Pattern.compile("(?<![\\w$])" + Pattern.quote(name) + "(?![\\w$])").matcher(jsText);
-			while (matcher.find()) {
-				marks.put(new Annotation(OCCURRENCE_ANNOTATION, false, name), new Position(matcher.start(), name.length()));
+		List<Name> names = new ArrayList<Name>();
+		CompilerEnvirons environment = new CompilerEnvirons();
+		environment.setLanguageVersion(Context.VERSION_ES6);
+		try {
+			new Parser(environment).parse(new JsTranslator((IStructuredDocument) document, "", false).getJsText(), "", 1).visit(node -> {
+				if (node instanceof Name) {
+					names.add((Name) node);
+				}
+				return true;
+			});
+		} catch (RhinoException e) {
+			// a script that does not parse has no identifiers to mark
+		}
+		String name = null;
+		for (Name node : names) {
+			if (word != null && node.getAbsolutePosition() == word.getOffset() && node.getLength() == word.getLength()) {
+				name = node.getIdentifier();
+			}
+		}
+		for (Name node : names) {
+			if (node.getIdentifier().equals(name)) {
+				marks.put(new Annotation(OCCURRENCE_ANNOTATION, false, name), new Position(node.getAbsolutePosition(), node.getLength()));
 			}
 		}
 		((IAnnotationModelExtension) viewer.getAnnotationModel()).replaceAnnotations(fAnnotations, marks);

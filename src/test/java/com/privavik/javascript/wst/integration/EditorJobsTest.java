@@ -140,7 +140,7 @@ public class EditorJobsTest {
 
 	@Test
 	public void marksTheOccurrencesOfTheNameAtTheCaret() throws Exception {
-		StructuredTextEditor editor = Host.open("<script>\nvar count = 1;\ncount = count + 1;\n</script><p>count</p>");
+		StructuredTextEditor editor = Host.open("<script>\n// count up\nvar count = 1;\ncount = count + 'count'.length;\n</script><p>count</p>");
 		IAnnotationModel model = editor.getTextViewer().getAnnotationModel();
 		Host.caret(editor, "var cou");
 		List<Integer> marks = new ArrayList<Integer>();
@@ -150,8 +150,8 @@ public class EditorJobsTest {
 			marks.add(model.getPosition(annotation).getOffset());
 		}
 		marks.sort(null);
-		assertEquals(Arrays.asList(13, 24, 32), marks);
-		Host.caret(editor, "count = 1");
+		assertEquals(Arrays.asList(25, 36, 44), marks);
+		Host.caret(editor, "// cou");
 		assertTrue(!model.getAnnotationIterator().hasNext());
 	}
 
