@@ -95,6 +95,9 @@ public class Example {
 			IHyperlink[] links = null;
 			for (IHyperlinkDetector detector : viewer.getHyperlinkDetectors()) {
 				links = detector.detectHyperlinks(viewer, new Region(caret, 0), false);
+				if (links != null) {
+					break;
+				}
 			}
 			if (links == null) {
 				System.out.println("no hyperlink");

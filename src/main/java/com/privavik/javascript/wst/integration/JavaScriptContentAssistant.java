@@ -288,7 +288,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
             };
             
         }
-        if(editorInput instanceof IURIEditorInput) {
+        else if(editorInput instanceof IURIEditorInput) {
             final IURIEditorInput uriInput = (IURIEditorInput) editorInput;
             
                 sourceModule = new ExternalSourceModule((ModelElement) scriptProject, uriInput.getName(), null, new IStorage() {
@@ -435,9 +435,11 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                     dir = dir.substring(0, lastIndexOf);
             } else {
                 lastIndexOf = path.lastIndexOf('\\');
-                if(lastIndexOf != -1)
+                if(lastIndexOf != -1) {
                     if(lastIndexOf != path.length()-1)
                         dir = dir.substring(0, lastIndexOf);
+                } else
+                    dir = "";
             }
             
             int j;
@@ -473,7 +475,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
 
             boolean allReady = dir.length() >= path.length();
             
-            String partialPath = !allReady ? path.substring(dir.length() + 1) : path;
+            String partialPath = !allReady ? path.substring(lastIndexOf + 1) : path;
             if(path.length() == dir.length())
                 partialPath = "";
             
@@ -499,8 +501,10 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                                     Program findProgram = Program.findProgram(ext);
                                     if(findProgram != null) {
                                         ImageData imageData = findProgram.getImageData();
-                                        image = new Image(Display.getCurrent(), imageData);
-                                        imageMap.put(ext, image);
+                                        if(imageData != null) {
+                                            image = new Image(Display.getCurrent(), imageData);
+                                            imageMap.put(ext, image);
+                                        }
                                     }
                                 }
                             }

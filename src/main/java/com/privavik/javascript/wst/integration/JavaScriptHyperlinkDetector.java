@@ -181,7 +181,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 				}
 			};
 		}
-		if (editorInput instanceof IURIEditorInput) {
+		else if (editorInput instanceof IURIEditorInput) {
 			final IURIEditorInput uriInput = (IURIEditorInput) editorInput;
 			if (scriptProject == null) {
 				for (IProject candidate : ResourcesPlugin.getWorkspace()

@@ -37,10 +37,12 @@ public class JavaScriptTranslator implements ITranslator {
 		}
 	
 		
-		model = worker.existingModelForRead;
+		synchronized (worker) {
+			model = worker.existingModelForRead;
+			worker.release = model == null;
+		}
 		
 		if (model == null) {
-			worker.release = true;
 			ModelManagerImpl modelManager = (ModelManagerImpl)StructuredModelManager.getModelManager();
 			try {
 				model = modelManager.createUnManagedStructuredModelFor(file);
@@ -96,8 +98,10 @@ public class JavaScriptTranslator implements ITranslator {
 					JavaScriptPlugin.getDefault().log(e);
 				}
 			}finally{
-				if (release && existingModelForRead != null){
-					existingModelForRead.releaseFromRead();
+				synchronized (this) {
+					if (release && existingModelForRead != null){
+						existingModelForRead.releaseFromRead();
+					}
 				}
 			}
 			

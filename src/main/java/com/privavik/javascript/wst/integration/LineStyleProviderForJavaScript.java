@@ -269,8 +269,8 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 			final StructuredTextViewer textViewer = (StructuredTextViewer) f
 					.get(rHighlighter);
 			final StyledText textWidget = textViewer.getTextWidget();
-			init();
 			if (textWidget.getData("scriptInited") == null) {
+				init();
 				javaScriptBracketInserter = new JavaScriptBracketInserter(textViewer);
 
 				boolean closeBrackets = preferenceStore.getBoolean("closeBrackets");

@@ -94,8 +94,9 @@ public class ContentAssistTest {
 		new File(folder, "lib").mkdir();
 		Host.write(new File(folder, "lib"), "util.js", "");
 		Host.write(new File(folder, "lib"), "other.js", "");
-		StructuredTextEditor editor = Host.open(Host.write(folder, "page.html", "<script>\n$(x).load(\"\");\n$(x).load(\"lib/u\");\n</script>"));
+		StructuredTextEditor editor = Host.open(Host.write(folder, "page.html", "<script>\n$(x).load(\"\");\n$(x).load(\"lib/u\");\n$(x).load(\"a\");\n</script>"));
 		assertEquals(set("app.js", "lib", "page.html"), proposed(editor, "load(\""));
+		assertEquals(set("app.js"), proposed(editor, "load(\"a"));
 		assertEquals(set("util.js"), proposed(editor, "lib/u"));
 	}
 }
