@@ -16,7 +16,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Vector;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IStorage;
@@ -27,7 +26,6 @@ import org.eclipse.dltk.core.IScriptProject;
 import org.eclipse.dltk.core.ISourceModule;
 import org.eclipse.dltk.core.ModelException;
 import org.eclipse.dltk.core.search.index.Index;
-import org.eclipse.dltk.internal.core.AbstractSourceModule;
 import org.eclipse.dltk.internal.core.ExternalSourceModule;
 import org.eclipse.dltk.internal.core.ModelElement;
 import org.eclipse.dltk.internal.core.ModelManager;
@@ -61,7 +59,6 @@ import org.eclipse.ui.IStorageEditorInput;
 import org.eclipse.ui.IURIEditorInput;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
-import org.eclipse.wst.sse.core.StructuredModelManager;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocumentRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.ITextRegion;
@@ -99,12 +96,9 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
     private static Image ID_IMAGE = AbstractUIPlugin.imageDescriptorFromPlugin("com.privavik.javascript.wst.integration", "id_selector.gif").createImage();
     private static Image CLASS_IMAGE = AbstractUIPlugin.imageDescriptorFromPlugin("com.privavik.javascript.wst.integration", "class_selector.gif").createImage(); 
     private static Image PSEUDO_IMAGE = AbstractUIPlugin.imageDescriptorFromPlugin("com.privavik.javascript.wst.integration", "pseudo.gif").createImage(); 
-    private final RegExContentAssistProcessor pm = new RegExContentAssistProcessor(true);
 
     public ICompletionProposal[] computeCompletionProposals(final ITextViewer viewer, int documentPosition) {
-        new Vector();
         final JsTranslator jsTranslator = new JsTranslator((IStructuredDocument) viewer.getDocument(), "", false);
-        StructuredModelManager.getModelManager();
         final String[] rawImports = jsTranslator.getRawImports();
         ArrayList<Index> additionalIndexes = new ArrayList<Index>();
         for (String importPath : rawImports) {
@@ -157,13 +151,12 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                         
                         // 37 is the function call token type
                         if (node.getType() == 37) {
-                            Object firstChild = node.getFirstChild();
+                            Node firstChild = node.getFirstChild();
                             if(firstChild instanceof Node.StringNode) {
-                                Node start = ((Node)firstChild);
                                 
-                                boolean found = start.getNext() == perform;
+                                boolean found = firstChild.getNext() == perform;
                                 if(found) {
-                                    String functionName = start.getString();
+                                    String functionName = firstChild.getString();
                                     if(functionName.equals("$")) {
                                         fillClassesIdsAndTagsFromHTML(viewer, tags, classes, ids);
                                         isJQueryOrPrototype = true;
@@ -177,14 +170,14 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                                 
                             }
                             
-                            Node node2 = ((Node) firstChild).getLastChild();
+                            Node node2 = firstChild.getLastChild();
                             if(node2 instanceof Node.StringNode) {
                                 String functionName = node2.getString();
                                 
-                                boolean found = ((Node) firstChild).getNext() == perform;
+                                boolean found = firstChild.getNext() == perform;
                                 
                                 if(!found) {
-                                    found = recFind(((Node) firstChild).getNext());
+                                    found = recFind(firstChild.getNext());
                                 }
                                 
                                 if(found) {
@@ -239,7 +232,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
         ISourceModule sourceModule = null;
         if(editorInput instanceof IFileEditorInput) {
             final IFileEditorInput fileInput = (IFileEditorInput) editorInput;
-            IProject project = ((IFileEditorInput) editorInput).getFile().getProject();
+            IProject project = fileInput.getFile().getProject();
             scriptProject = new ScriptProject(project, ModelManager.getModelManager().getModel());
           sourceModule = new ExternalSourceModule((ModelElement) scriptProject, fileInput.getName(), null, new IStorage() {
 
@@ -340,7 +333,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
         } else 
             if(editorInput instanceof IStorageEditorInput) {
             final IStorageEditorInput storageInput = (IStorageEditorInput) editorInput;
-            sourceModule = (AbstractSourceModule) SourceModuleDocumentProvider.createFakeSourceModuleStatic(storageInput,false);
+            sourceModule = SourceModuleDocumentProvider.createFakeSourceModuleStatic(storageInput,false);
         }
         if(sourceModule == null) {
             IndexSearcher.additionalIndexesToLook.set(null);    

@@ -10,7 +10,6 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
-import org.eclipse.dltk.core.ICodeAssist;
 import org.eclipse.dltk.core.IModelElement;
 import org.eclipse.dltk.core.IScriptProject;
 import org.eclipse.dltk.core.ModelException;
@@ -137,9 +136,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 					.getModelManager().getModel());
 
 
-			IScriptProject finalScriptProject = scriptProject;
-			final String finalJsText = jsText;
-			abstractSourceModule = new ExternalSourceModule((ModelElement) finalScriptProject, fileInput.getName(),
+			abstractSourceModule = new ExternalSourceModule((ModelElement) scriptProject, fileInput.getName(),
 					null, new IStorage() {
 						public Object getAdapter(Class adapter) {
 							return null;
@@ -147,7 +144,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 
 						public InputStream getContents() throws CoreException {
 							try {
-								return new ByteArrayInputStream(finalJsText
+								return new ByteArrayInputStream(jsText
 										.getBytes(fileInput.getFile().getCharset()));
 							} catch (UnsupportedEncodingException e) {
 								return null;
@@ -162,11 +159,11 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 							return getFullPath().toOSString();
 						}
 						String getSource() throws ModelException {
-							return finalJsText;
+							return jsText;
 						}
 
 						public String getSourceContents() {
-							return finalJsText;
+							return jsText;
 						}
 						public boolean isReadOnly() {
 							return true;
@@ -177,7 +174,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 							.toCharArray();
 				}
 				public String getSource() throws ModelException {
-					return finalJsText;
+					return jsText;
 				}
 			};
 		}
@@ -195,9 +192,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 				}
 			}
 
-			IScriptProject finalScriptProject = scriptProject;
-			final String finalJsText = jsText;
-			abstractSourceModule = new ExternalSourceModule((ModelElement) finalScriptProject, uriInput.getName(),
+			abstractSourceModule = new ExternalSourceModule((ModelElement) scriptProject, uriInput.getName(),
 					null, new IStorage() {
 						public Object getAdapter(Class adapter) {
 							return null;
@@ -205,7 +200,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 
 						public InputStream getContents() throws CoreException {
 							try {
-								return new ByteArrayInputStream(finalJsText
+								return new ByteArrayInputStream(jsText
 										.getBytes("UTF-8"));
 							} catch (UnsupportedEncodingException e) {
 								return null;
@@ -220,11 +215,11 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 							return getFullPath().toOSString();
 						}
 						String getSource() throws ModelException {
-							return finalJsText;
+							return jsText;
 						}
 
 						public String getSourceContents() {
-							return finalJsText;
+							return jsText;
 						}
 						public boolean isReadOnly() {
 							return true;
@@ -235,7 +230,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 
 				}
 				public String getSource() throws ModelException {
-					return finalJsText;
+					return jsText;
 				}
 			};
 		}
@@ -253,8 +248,7 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 			if (targetRegion == null) {
 				return null;
 			}
-			IModelElement[] elements = null;
-			elements = ((ICodeAssist) abstractSourceModule).codeSelect(
+			IModelElement[] elements = abstractSourceModule.codeSelect(
 					targetRegion.getOffset(), targetRegion.getLength());
 			if (elements == null || elements.length <= 0) {
 				return null;

@@ -191,9 +191,7 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 		if (attr == null) {
 			return;
 		}
-		Color bgColor = null;
-		if(bgColor == null)
-			bgColor = attr.getBackground();
+		Color bgColor = attr.getBackground();
 		StyleRange result = new StyleRange(offset, length,
 				attr.getForeground(), bgColor, attr.getStyle());
 		if ((attr.getStyle() & TextAttribute.STRIKETHROUGH) != 0)
@@ -364,16 +362,9 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 			action.setId("com.privavik.javascript.ui.show.outline");
 			ed.getEditorSite().getActionBars().setGlobalActionHandler("com.privavik.javascript.ui.show.outline", action);
 			IHandlerService service = (IHandlerService) ed.getEditorSite().getService(IHandlerService.class);
-			Action action1 = new Action() {
-				public void run() {
-					outlinePresenter.showInformation();
-				};
-			};
 			ed.setAction("com.privavik.javascript.ui.show.outline", action);
 			service.activateHandler("com.privavik.javascript.ui.show.outline", new ActionHandler(action));
 
-			action1.setActionDefinitionId("com.privavik.javascript.ui.show.outline");
-			action1.setId("com.privavik.javascript.ui.show.outline");
 			ed.getEditorSite().getActionBars().updateActionBars();
 
 			if (textWidget.getData("occurences") == null) {

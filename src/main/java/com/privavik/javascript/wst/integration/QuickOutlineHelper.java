@@ -114,7 +114,6 @@ public class QuickOutlineHelper {
 				int shellStyle = SWT.RESIZE;
 				int treeStyle = SWT.V_SCROLL | SWT.H_SCROLL;
 
-				final ConfigurableContentOutlinePage adapter = treePage;
 				return new AbstractInformationControl(parent, shellStyle,
 						treeStyle) {
 					IStructuredModel input;
@@ -122,8 +121,8 @@ public class QuickOutlineHelper {
 					@Override
 					protected TreeViewer createTreeViewer(Composite parent,
 							int style) {
-						adapter.createControl(parent);
-						return getTreeViewer(adapter);
+						treePage.createControl(parent);
+						return getTreeViewer(treePage);
 					}
 
 					@Override
@@ -158,8 +157,7 @@ public class QuickOutlineHelper {
 					}
 
 					public void setInput(Object information) {
-						Object input = getTreeViewer().getInput();
-						this.input = (IStructuredModel) input;
+						this.input = (IStructuredModel) getTreeViewer().getInput();
 						getTreeViewer().setInput(information);
 					}
 				};

@@ -37,9 +37,8 @@ public class ScriptElementFormatter extends HTMLElementFormatter{
 			
 			
 			try {
-				String gettext2 = gettext;
-				TextEdit format = createFormatter.format(gettext2, 0, gettext2.length(), 0);
-				Document doc = new Document(gettext2);
+				TextEdit format = createFormatter.format(gettext, 0, gettext.length(), 0);
+				Document doc = new Document(gettext);
 				format.apply(doc);
 				String prevLine = doc.getDefaultLineDelimiter();
 				String text = prevLine+doc.get();
