@@ -84,8 +84,8 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
             return rate(p2) - rate(p1);
         }
 
-        private int rate(CompletionProposal p2) {
-            String str = p2.getDisplayString();
+        private int rate(CompletionProposal proposal) {
+            String str = proposal.getDisplayString();
             if (str.startsWith(word))
                 return str.length() + 1000;
             return str.length()/4;
@@ -130,12 +130,12 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
             
             protected void extraProcessing(final ScriptOrFnNode ast) {
 
-                Node perform = NodeFinder.perform (ast, documentPosition, 0);
+                Node nodeAtCaret = NodeFinder.perform (ast, documentPosition, 0);
                 // 40 is the string literal token type
-                if(perform != null && perform.getType() == 40) {
+                if(nodeAtCaret != null && nodeAtCaret.getType() == 40) {
                     isInString = true;
                     // start of the literal, before its opening quote
-                    stringIndex = perform.getPosition() - perform.getString().length() - 2;
+                    stringIndex = nodeAtCaret.getPosition() - nodeAtCaret.getString().length() - 2;
                 }
                     
                 NodeSwitch nodeSwitch = new NodeSwitch(ast, Integer.MAX_VALUE) {
@@ -154,7 +154,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                             Node firstChild = node.getFirstChild();
                             if(firstChild instanceof Node.StringNode) {
                                 
-                                boolean found = firstChild.getNext() == perform;
+                                boolean found = firstChild.getNext() == nodeAtCaret;
                                 if(found) {
                                     String functionName = firstChild.getString();
                                     if(functionName.equals("$")) {
@@ -170,11 +170,11 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                                 
                             }
                             
-                            Node node2 = firstChild.getLastChild();
-                            if(node2 instanceof Node.StringNode) {
-                                String functionName = node2.getString();
+                            Node functionNameNode = firstChild.getLastChild();
+                            if(functionNameNode instanceof Node.StringNode) {
+                                String functionName = functionNameNode.getString();
                                 
-                                boolean found = firstChild.getNext() == perform;
+                                boolean found = firstChild.getNext() == nodeAtCaret;
                                 
                                 if(!found) {
                                     found = recFind(firstChild.getNext());
@@ -200,7 +200,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
                     }
                   
                      private boolean recFind(Node node) {
-                         if(node == perform) {
+                         if(node == nodeAtCaret) {
                              return true;
                          }
                          if(node == null)
@@ -377,10 +377,10 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
             JavaScriptTypeCompletionProposalComputer computer = new JavaScriptTypeCompletionProposalComputer();
             
             TemplateCompletionProcessor templateProcessor = computer.createTemplateProposalComputer(context);
-            ICompletionProposal[] computeCompletionProposals = templateProcessor.computeCompletionProposals(viewer, documentPosition);
+            ICompletionProposal[] templateProposals = templateProcessor.computeCompletionProposals(viewer, documentPosition);
             
             ArrayList proposals = new ArrayList(Arrays.asList(scriptCompletionProposals));
-            proposals.addAll(Arrays.asList(computeCompletionProposals));
+            proposals.addAll(Arrays.asList(templateProposals));
             ProposalSorterRegistry.getDefault().getCurrentSorter().sortProposals(context, proposals);
 
         IndexSearcher.additionalIndexesToLook.set(null);
@@ -596,15 +596,15 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
         pseudoClasses.put("disabled", Messages.JavaScriptContentAssistant_DisabledElement);
         
         pseudoClasses.put("contains()",Messages.JavaScriptContentAssistant_ContainsText); 
-        pseudoClasses.put("empty", Messages.JavaScriptContentAssistant_ElementWithoutChildrent);        
+        pseudoClasses.put("empty", Messages.JavaScriptContentAssistant_ElementWithoutChildren);        
         pseudoClasses.put("enabled", Messages.JavaScriptContentAssistant_EnabledElement);
         
         pseudoClasses.put("eq()", Messages.JavaScriptContentAssistant_SelectNthElement);
         pseudoClasses.put("even", Messages.JavaScriptContentAssistant_SelectEveryOther);
-        pseudoClasses.put("file", Messages.JavaScriptContentAssistant_1);
+        pseudoClasses.put("file", Messages.JavaScriptContentAssistant_AllFile);
         pseudoClasses.put("first", Messages.JavaScriptContentAssistant_EquivalentToEqZero);
         pseudoClasses.put("first-child", Messages.JavaScriptContentAssistant_FirstChild);
-        pseudoClasses.put("focus", Messages.JavaScriptContentAssistant_FocusedElemetn);
+        pseudoClasses.put("focus", Messages.JavaScriptContentAssistant_FocusedElement);
         pseudoClasses.put("gt()", Messages.JavaScriptContentAssistant_INDEX_GREATER_THEN);
         pseudoClasses.put("lt()", Messages.JavaScriptContentAssistant_INDEX_LESS_THEN);
         pseudoClasses.put("hidden", Messages.JavaScriptContentAssistant_AllHidden);
@@ -784,7 +784,7 @@ public class JavaScriptContentAssistant extends AbstractContentAssistProcessor {
             
             if(isClass) {
                 for (String tag : classes) {
-                    cp = new CompletionProposal(tag, offset - str.length(), str.length() + sufixLen, tag.length(), CLASS_IMAGE, tag, null, Messages.JavaScriptContentAssistant_TefClassContext + tag);
+                    cp = new CompletionProposal(tag, offset - str.length(), str.length() + sufixLen, tag.length(), CLASS_IMAGE, tag, null, Messages.JavaScriptContentAssistant_RefClassContext + tag);
                     proposals.add(cp);
                 }
             }

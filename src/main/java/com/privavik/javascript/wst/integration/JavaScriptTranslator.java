@@ -119,8 +119,8 @@ public class JavaScriptTranslator implements ITranslator {
 				StructureProjectIndexer structureProjectIndexer = new StructureProjectIndexer();
 				try {
 					new URL(rawImport);
-					IScriptProject create = DLTKCore.create(file.getProject());
-					structureProjectIndexer.indexLibrary(create, containerPath);
+					IScriptProject scriptProject = DLTKCore.create(file.getProject());
+					structureProjectIndexer.indexLibrary(scriptProject, containerPath);
 				} catch (MalformedURLException e) {
 					// import is not a URL so do not index it
 				}

@@ -81,8 +81,8 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 
 	private JavascriptCodeScanner fScanner;
 	private final JavascriptDocScanner fDocScanner;
-	JavascriptSimpleCommentScanner fCommentScanner;
-	private final JavascriptSimpleCommentScanner fCommentScanner1;
+	JavascriptSimpleCommentScanner fSingleLineCommentScanner;
+	private final JavascriptSimpleCommentScanner fMultiLineCommentScanner;
 	private final IPreferenceStore preferenceStore;
 
 	private final ScriptTextTools textTools;
@@ -122,10 +122,10 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 
 		this.fDocScanner = new JavascriptDocScanner(textTools.getColorManager(),
 				preferenceStore);
-		this.fCommentScanner = new JavascriptSimpleCommentScanner(textTools.getColorManager(),
+		this.fSingleLineCommentScanner = new JavascriptSimpleCommentScanner(textTools.getColorManager(),
 				preferenceStore, JavaScriptPlugin.getDefault().getPluginPreferences(),
 				"DLTK_single_line_comment");
-		this.fCommentScanner1 = new JavascriptSimpleCommentScanner(textTools.getColorManager(),
+		this.fMultiLineCommentScanner = new JavascriptSimpleCommentScanner(textTools.getColorManager(),
 				preferenceStore, JavaScriptPlugin.getDefault().getPluginPreferences(),
 				"DLTK_multi_line_comment");
 		this.fScanner = new JavascriptCodeScanner(
@@ -483,16 +483,16 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 					cSpace += fScanner.getTokenLength();
 				} else {
 					if (token == singlelinetoken) {
-						this.fCommentScanner.setRange(getDocument(), fScanner
+						this.fSingleLineCommentScanner.setRange(getDocument(), fScanner
 								.getTokenOffset(), fScanner.getTokenLength());
 						while (true) {
-							IToken token1 = fCommentScanner.nextToken();
+							IToken token1 = fSingleLineCommentScanner.nextToken();
 							if (token1.isEOF())
 								break;
 							if (token1.isWhitespace())
 								continue;
-							addRange(results, fCommentScanner.getTokenOffset(),
-									this.fCommentScanner.getTokenLength(),
+							addRange(results, fSingleLineCommentScanner.getTokenOffset(),
+									this.fSingleLineCommentScanner.getTokenLength(),
 									getTokenTextAttribute(token1),
 									isScriptEventHandler);
 						}
@@ -523,18 +523,18 @@ public class LineStyleProviderForJavaScript extends AbstractLineStyleProvider
 										isScriptEventHandler);
 							}
 						} else {
-							fCommentScanner1.setRange(getDocument(), fScanner
+							fMultiLineCommentScanner.setRange(getDocument(), fScanner
 									.getTokenOffset(), fScanner
 									.getTokenLength());
 							while (true) {
-								IToken token1 = fCommentScanner1.nextToken();
+								IToken token1 = fMultiLineCommentScanner.nextToken();
 								if (token1.isEOF())
 									break;
 								if (token1.isWhitespace())
 									continue;
 								addRange(results,
-										fCommentScanner1.getTokenOffset(),
-										fCommentScanner1.getTokenLength(),
+										fMultiLineCommentScanner.getTokenOffset(),
+										fMultiLineCommentScanner.getTokenLength(),
 										getTokenTextAttribute(token1),
 										isScriptEventHandler);
 							}

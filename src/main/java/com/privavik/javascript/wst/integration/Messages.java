@@ -5,14 +5,14 @@ import org.eclipse.osgi.util.NLS;
 public class Messages extends NLS {
 	private static final String BUNDLE_NAME = "com.privavik.javascript.wst.integration.messages"; //$NON-NLS-1$
 
-	public static String JavaScriptContentAssistant_1;
+	public static String JavaScriptContentAssistant_AllFile;
 	public static String AddBlockCommentHandler_AddBlockComment;
 	public static String CommentHandler_BAD_SELECTION;
 	public static String HTMLMoveParticipant_MOVE_DESCRIPTION;
 	public static String HTMLMoveParticipant_MOVE_NAME;
 	public static String HTMLReferencesFinder_UpdatingReferenceChangeDescription;
 	public static String HTMLRenameParticipant_RenameName;
-	public static String HTMLRenameParticipant_RnameTitile;
+	public static String HTMLRenameParticipant_RenameTitle;
 	public static String RemoveBlockCommentHandler_RemoveComment;
 	public static String RemoveBlockCommentHandler_RemoveCommentTitle;
 	public static String ToggleCommentHandler_ToggleComment;
@@ -20,7 +20,7 @@ public class Messages extends NLS {
    public static String JavaScriptContentAssistant_OnlyChild;
    public static String JavaScriptContentAssistant_FirstChild;
    public static String JavaScriptContentAssistant_LastChildOfItsParent;
-   public static String JavaScriptContentAssistant_ElementWithoutChildrent;
+   public static String JavaScriptContentAssistant_ElementWithoutChildren;
    public static String JavaScriptContentAssistant_ContainsText;
    public static String JavaScriptContentAssistant_EquivalentToEqZero;
    public static String JavaScriptContentAssistant_AlreadyVisited;
@@ -29,11 +29,11 @@ public class Messages extends NLS {
    public static String JavaScriptContentAssistant_SelectedElement;
    public static String JavaScriptContentAssistant_CheckedElement;
    public static String JavaScriptContentAssistant_DisabledElement;
-   public static String JavaScriptContentAssistant_FocusedElemetn;
+   public static String JavaScriptContentAssistant_FocusedElement;
    public static String JavaScriptContentAssistant_ClassRef;
    public static String JavaScriptContentAssistant_TagRef;
    public static String JavaScriptContentAssistant_ID_Ref;
-   public static String JavaScriptContentAssistant_TefClassContext;
+   public static String JavaScriptContentAssistant_RefClassContext;
    public static String JavaScriptContentAssistant_RefTagContext;
    public static String JavaScriptContentAssistant_RefIDContext;
    public static String JavaScriptContentAssistant_AllChecks;

@@ -137,9 +137,9 @@ public class QuickOutlineHelper {
 							Method method = ContentOutlinePage.class
 									.getDeclaredMethod("getTreeViewer");
 							method.setAccessible(true);
-							TreeViewer invoke = (TreeViewer) method
+							TreeViewer treeViewer = (TreeViewer) method
 									.invoke(adapter);
-							invoke.getTree().addDisposeListener(
+							treeViewer.getTree().addDisposeListener(
 									new DisposeListener() {
 
 										@Override
@@ -148,8 +148,8 @@ public class QuickOutlineHelper {
 											input.releaseFromRead();
 										}
 									});
-							invoke.addFilter(new NamePatternFilter(this));
-							return invoke;
+							treeViewer.addFilter(new NamePatternFilter(this));
+							return treeViewer;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -28,20 +28,20 @@ public class ScriptElementFormatter extends HTMLElementFormatter{
     	IScriptFormatterFactory contributionById = (IScriptFormatterFactory) instance.getContributionById("org.eclipse.dltk.javascript.formatter.JavaScriptFormatterFactory");
 		Map retrievePreferences = contributionById.retrievePreferences(null);
 		IScriptFormatter createFormatter = contributionById.createFormatter(node.getStructuredDocument().getLineDelimiter(), retrievePreferences);
-		ElementStyleImpl node2 = (ElementStyleImpl)node;
-		int startEndOffset = node2.getStartEndOffset();
-		int endOffset = node2.getEndStartOffset();
+		ElementStyleImpl element = (ElementStyleImpl)node;
+		int startEndOffset = element.getStartEndOffset();
+		int endOffset = element.getEndStartOffset();
 		try {
-			String gettext = node2.getStructuredDocument().get(startEndOffset , endOffset-startEndOffset);
+			String scriptText = element.getStructuredDocument().get(startEndOffset , endOffset-startEndOffset);
 			
 			
 			
 			try {
-				TextEdit format = createFormatter.format(gettext, 0, gettext.length(), 0);
-				Document doc = new Document(gettext);
+				TextEdit format = createFormatter.format(scriptText, 0, scriptText.length(), 0);
+				Document doc = new Document(scriptText);
 				format.apply(doc);
-				String prevLine = doc.getDefaultLineDelimiter();
-				String text = prevLine+doc.get();
+				String lineDelimiter = doc.getDefaultLineDelimiter();
+				String text = lineDelimiter+doc.get();
 				replaceSource(node.getModel(), startEndOffset, endOffset-startEndOffset, text);
 			} catch (FormatterException e) {
 				e.printStackTrace();

@@ -77,7 +77,7 @@ public class ContentAssistTest {
 	public void proposesOnlyIdsInGetElementByIdAndClassesInPrototypesSelector() throws Exception {
 		StructuredTextEditor editor = Host.open(SELECTORS);
 		assertEquals(set("main", "note"), proposed(editor, "getElementById(\""));
-		assertEquals(Messages.JavaScriptContentAssistant_TefClassContext + "box", described(Host.assist(editor, "$$(\".")).get("box"));
+		assertEquals(Messages.JavaScriptContentAssistant_RefClassContext + "box", described(Host.assist(editor, "$$(\".")).get("box"));
 	}
 
 	@Test
