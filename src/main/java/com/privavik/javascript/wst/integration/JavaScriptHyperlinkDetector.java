@@ -180,15 +180,13 @@ public class JavaScriptHyperlinkDetector extends AbstractHyperlinkDetector
 		}
 		else if (editorInput instanceof IURIEditorInput) {
 			final IURIEditorInput uriInput = (IURIEditorInput) editorInput;
-			if (scriptProject == null) {
-				for (IProject candidate : ResourcesPlugin.getWorkspace()
-						.getRoot().getProjects()) {
+			for (IProject candidate : ResourcesPlugin.getWorkspace()
+					.getRoot().getProjects()) {
 
-					scriptProject = new ScriptProject(candidate,
-							ModelManager.getModelManager().getModel());
-					if (scriptProject.exists()) {
-						break;
-					}
+				scriptProject = new ScriptProject(candidate,
+						ModelManager.getModelManager().getModel());
+				if (scriptProject.exists()) {
+					break;
 				}
 			}
 
